@@ -1,0 +1,19 @@
+// Stand-in for the statistics client: its server can't be reached here, so nothing is sent.
+package org.mcstats;
+
+import java.io.IOException;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Metrics {
+	private final JavaPlugin plugin;
+
+	public Metrics(JavaPlugin plugin) throws IOException {
+		this.plugin = plugin;
+	}
+
+	public boolean start() {
+		plugin.getLogger().info("Metrics stand-in: no statistics are sent.");
+		return true;
+	}
+}
