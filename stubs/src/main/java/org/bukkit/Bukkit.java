@@ -1,9 +1,4 @@
-/*
- * Stand-in for the game server: its API facade (getWorld, getPluginManager, getScheduler) and its
- * start. It loads the plugin jar named by its argument, creates the world "world" and one player
- * standing at 0 64 0, enables the plugin, plays the lines of standard input (see the README) and
- * disables the plugin at their end.
- */
+// Stand-in for the game server: its API facade and its start, which plays standard input (see the README).
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -63,9 +58,9 @@ public final class Bukkit {
 			for (int i = 0; i < 6; i++) {
 				c[i] = Integer.parseInt(w[i + 1]);
 			}
-			for (int x = Math.min(c[0], c[3]); x <= Math.max(c[0], c[3]); x++) {
-				for (int y = Math.min(c[1], c[4]); y <= Math.max(c[1], c[4]); y++) {
-					for (int z = Math.min(c[2], c[5]); z <= Math.max(c[2], c[5]); z++) {
+			for (int x = c[0]; x <= c[3]; x++) {
+				for (int y = c[1]; y <= c[4]; y++) {
+					for (int z = c[2]; z <= c[5]; z++) {
 						world.setType(x, y, z, Material.valueOf(w[7]));
 					}
 				}

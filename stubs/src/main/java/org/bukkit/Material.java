@@ -22,12 +22,11 @@ public enum Material {
 	}
 
 	public static Material getMaterial(String name) {
-		for (Material m : values()) {
-			if (m.name().equals(name)) {
-				return m;
-			}
+		try {
+			return valueOf(name);
+		} catch (IllegalArgumentException e) {
+			return null;
 		}
-		return null;
 	}
 
 	public static Material getMaterial(int id) {

@@ -20,12 +20,8 @@ public class World {
 		return name;
 	}
 
-	public Block getBlockAt(int x, int y, int z) {
-		return new Block(this, x, y, z);
-	}
-
 	public Block getBlockAt(Location l) {
-		return getBlockAt(l.getBlockX(), l.getBlockY(), l.getBlockZ());
+		return new Block(this, l.getBlockX(), l.getBlockY(), l.getBlockZ());
 	}
 
 	public Material getType(Location block) {

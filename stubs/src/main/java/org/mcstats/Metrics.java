@@ -6,14 +6,11 @@ import java.io.IOException;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Metrics {
-	private final JavaPlugin plugin;
-
 	public Metrics(JavaPlugin plugin) throws IOException {
-		this.plugin = plugin;
+		plugin.getLogger().info("Metrics stand-in: no statistics are sent.");
 	}
 
 	public boolean start() {
-		plugin.getLogger().info("Metrics stand-in: no statistics are sent.");
 		return true;
 	}
 }

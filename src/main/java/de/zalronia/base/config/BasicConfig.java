@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.plugin.java.JavaPlugin;
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 /**
@@ -35,9 +34,7 @@ public abstract class BasicConfig {
 	 */
 	@SuppressWarnings("unchecked")
 	public void load() {
-		DumperOptions options = new DumperOptions();
-		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		Yaml yaml = new Yaml(options);
+		Yaml yaml = new Yaml();
 		try {
 			Map<String, Object> values = null;
 			if (file.exists()) {

@@ -17,7 +17,7 @@ public class Block {
 	}
 
 	public Block getRelative(BlockFace face) {
-		return location.getWorld().getBlockAt(location.getBlockX() + face.modX, location.getBlockY() + face.modY,
+		return new Block(location.getWorld(), location.getBlockX() + face.modX, location.getBlockY() + face.modY,
 				location.getBlockZ() + face.modZ);
 	}
 

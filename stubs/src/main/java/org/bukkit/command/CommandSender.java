@@ -16,9 +16,6 @@ public class CommandSender {
 		System.out.println("[" + name + "] " + message);
 	}
 
-	/**
-	 * True for a granted node, or for every node once "*" is granted.
-	 */
 	public boolean hasPermission(String node) {
 		return permissions.contains(node) || permissions.contains("*");
 	}
