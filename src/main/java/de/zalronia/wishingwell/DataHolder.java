@@ -18,6 +18,7 @@ import org.bukkit.Location;
 public class DataHolder {
 	private final WishingWell plugin;
 	public final Set<Location> coords = new HashSet<Location>();
+	public final Set<String> unloaded = new HashSet<String>();
 	private File coordFile;
 
 	public DataHolder(WishingWell plugin) {
@@ -56,8 +57,12 @@ public class DataHolder {
 				if (line.length() != 0) {
 					String[] split = line.split(":");
 					// Each non-empty line is world:x:y:z, the format writeCoordData produces.
-					coords.add(new Location(Bukkit.getWorld(split[0]), Double.valueOf(split[1]), 
-							Double.valueOf(split[2]), Double.valueOf(split[3])));
+					if (Bukkit.getWorld(split[0]) == null) {
+						unloaded.add(line);
+					} else {
+						coords.add(new Location(Bukkit.getWorld(split[0]), Double.valueOf(split[1]), 
+								Double.valueOf(split[2]), Double.valueOf(split[3])));
+					}
 				}
 				line = reader.readLine();
 			}
@@ -88,13 +93,17 @@ public class DataHolder {
 				writer.append(l.getWorld().getName() + ":" + l.getBlockX() + ":" + l.getBlockY() + ":" + l.getBlockZ());
 				writer.newLine();
 			}
+			for (String line : unloaded) {
+				writer.append(line);
+				writer.newLine();
+			}
 			writer.close();
 			// The writer is closed first so every line is flushed before the file is moved into
 			// place.
 			safeWriteEnd(coordFile);
 		} catch (IOException e) {
 			plugin.log.severe("Writing failed");
-			try { writer.close(); } catch (IOException e1) { }
+			try { writer.close(); } catch (Exception e1) { }
 			throw new RuntimeException(e);
 		}
 	}

@@ -39,7 +39,7 @@ public class ItemConverter {
 				continue;
 			}
 			sum += in.getValue();
-			out.put(id, in.getValue());
+			out.put(id, in.getValue() + (out.containsKey(id) ? out.get(id) : 0));
 		}
 		output = new int[sum];
 		int pos = 0;

@@ -85,6 +85,7 @@ public class WWCommandExecutor extends Executor {
 			@Override
 			public void handle(CommandSender sender, String[] args) {
 				plugin.data.coords.clear();
+				plugin.data.unloaded.clear();
 				sender.sendMessage(ok("All wells deleted."));					
 			}
 		});		

@@ -142,10 +142,13 @@ public class WishingWellTest {
 
 	@Test
 	public void wellsSavedOnDisableAreLoadedAgain() throws Exception {
+		File saved = new File(folder.newFolder("WishingWell"), "wells.txt");
+		Files.write(saved.toPath(), Arrays.asList("nether:1:2:3"));
 		start();
 		play(POOL, "perm wishingwell.create", "/ww create");
 		Set<Location> wells = new HashSet<Location>(plugin.data.coords);
 		plugin.onDisable();
+		assertTrue(Files.readAllLines(saved.toPath()).contains("nether:1:2:3"));
 		start();
 		assertEquals(wells, plugin.data.coords);
 	}

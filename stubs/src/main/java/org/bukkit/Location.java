@@ -48,6 +48,6 @@ public class Location {
 
 	@Override
 	public String toString() {
-		return world.getName() + " " + x + " " + y + " " + z;
+		return (world == null ? null : world.getName()) + " " + x + " " + y + " " + z;
 	}
 }
