@@ -58,8 +58,7 @@ public class ItemConverter {
 		// IllegalArgumentException.
 		int id = output[rnd.nextInt(output.length)];
 		// Only the amount is carried over from the thrown stack.
-		ItemStack out = new ItemStack(id, in.getAmount());
-		return out;
+		return new ItemStack(id, in.getAmount());
 	}
 
 	public boolean accept(int id) {

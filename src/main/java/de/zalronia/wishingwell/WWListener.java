@@ -69,8 +69,7 @@ public class WWListener implements Listener {
 	@SuppressWarnings("unchecked")
 	private List<Long> getWishes(Player p) {
 		if (p.hasMetadata(META_KEY)) {
-			List<Long> wishes = (List<Long>) p.getMetadata(META_KEY).get(0).value();
-			return wishes;
+			return (List<Long>) p.getMetadata(META_KEY).get(0).value();
 		}
 		List<Long> wishes = new LinkedList<Long>();
 		p.setMetadata(META_KEY, new FixedMetadataValue(plugin, wishes));
