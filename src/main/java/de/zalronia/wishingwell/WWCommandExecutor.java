@@ -40,10 +40,10 @@ public class WWCommandExecutor extends Executor {
 						return;
 					}
 					sender.sendMessage("Creating well from " + results.size() + " blocks.");
-					for (Block loc : results) {
+					for (Block block : results) {
 						// coords is a set, so blocks already in a well are not added twice, though
 						// the message counts every block found.
-						plugin.data.coords.add(loc.getLocation());
+						plugin.data.coords.add(block.getLocation());
 					}
 				} else {
 					sender.sendMessage(bad("You are not standing in water. Aborted."));
@@ -65,10 +65,10 @@ public class WWCommandExecutor extends Executor {
 						return;
 					}
 					int deleted = 0;
-					for (Block loc : results) {
+					for (Block block : results) {
 						// remove is true only for blocks that belonged to a well, so the count can
 						// be lower than the blocks found.
-						if (plugin.data.coords.remove(loc.getLocation())) {
+						if (plugin.data.coords.remove(block.getLocation())) {
 							deleted++;
 						}
 					}

@@ -25,7 +25,7 @@ public class WWListener implements Listener {
 	}
 	
 	@EventHandler(ignoreCancelled=true)
-	public void onBlockDrop(PlayerDropItemEvent pdie) {
+	public void onItemDrop(PlayerDropItemEvent pdie) {
 		// Only items listed as input start a check; every other drop is ignored.
 		if (plugin.converter.accept(pdie.getItemDrop().getItemStack().getTypeId())) {
 			if (!pdie.getPlayer().hasPermission("wishingwell.wish")) {
