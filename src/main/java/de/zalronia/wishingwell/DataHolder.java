@@ -14,6 +14,7 @@ import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.World;
 
 public class DataHolder {
 	private final WishingWell plugin;
@@ -57,10 +58,11 @@ public class DataHolder {
 				if (line.length() != 0) {
 					String[] split = line.split(":");
 					// Each non-empty line is world:x:y:z, the format writeCoordData produces.
-					if (Bukkit.getWorld(split[0]) == null) {
+					World world = Bukkit.getWorld(split[0]);
+					if (world == null) {
 						unloaded.add(line);
 					} else {
-						coords.add(new Location(Bukkit.getWorld(split[0]), Double.valueOf(split[1]), 
+						coords.add(new Location(world, Double.valueOf(split[1]), 
 								Double.valueOf(split[2]), Double.valueOf(split[3])));
 					}
 				}
